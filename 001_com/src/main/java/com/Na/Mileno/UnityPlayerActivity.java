@@ -1,0 +1,7 @@
+package com.Na.Mileno;
+
+/**
+ * Adds nothing; all behaviour comes from UnityPlayerNativeActivity.
+ */
+public class UnityPlayerActivity extends UnityPlayerNativeActivity {
+}
