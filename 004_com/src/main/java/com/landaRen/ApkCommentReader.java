@@ -191,7 +191,7 @@ public class ApkCommentReader {
 		final byte[] magicDirEnd = { 0x50, 0x4b, 0x05, 0x06 };
 		int buffLen = Math.min(bufferWithZipComment.length, len);
 		// Scan the buffer backwards from its end for the end-of-central-directory signature.
-		for (int i = buffLen - magicDirEnd.length - 22; i >= 0; i--) {
+		for (int i = buffLen - 22; i >= 0; i--) {
 			boolean isMagicStart = true;
 			for (int k = 0; k < magicDirEnd.length; k++) {
 				if (bufferWithZipComment[i + k] != magicDirEnd[k]) {
