@@ -32,6 +32,8 @@ public class ServerStandIn {
 
     static {
         // Each part's endpoints register here, one line a part.
+        GHomeEndpoints.register();
+        SgEndpoints.register();
     }
 
     public static int port() {

@@ -271,19 +271,21 @@ public class VisionNativeActivity extends hkNativeActivity
         inputType |= InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
       if((keyboardFlags & SOFT_KEYBOARD_ALLOWAUTOCORRECTION) != 0)
         inputType |= InputType.TYPE_TEXT_FLAG_AUTO_CORRECT;
+      if(keyboardType == SOFT_KEYBOARD_TEXTMULTILINE)
+        inputType |= InputType.TYPE_TEXT_FLAG_MULTI_LINE;
       m_currentEditText.setInputType(inputType);
     }
     else if(keyboardType == SOFT_KEYBOARD_PASSWORD)
     {
-      m_currentEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+      m_currentEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
     else if(keyboardType == SOFT_KEYBOARD_URI)
     {
-      m_currentEditText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+      m_currentEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
     }
     else if(keyboardType == SOFT_KEYBOARD_EMAIL)
     {
-      m_currentEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+      m_currentEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
     else if(keyboardType == SOFT_KEYBOARD_NUMBER)
     {

@@ -451,7 +451,7 @@ public class SdkUC extends SdkBase {
      * which exit and destroyFloatButton check.
      */
     public void createFloatButton(Activity activity) {
-        if (hasCreateFloatBtn) {
+        if (floatingBtnCreated) {
             showFloatButton(activity, btnX, btnY, true);
         } else {
             UniSdkUtils.i(TAG, "try createFloatButton");

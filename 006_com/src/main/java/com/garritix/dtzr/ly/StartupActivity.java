@@ -8,8 +8,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
-import com.unity3d.player.UnityPlayer;
-
 public class StartupActivity extends android.app.NativeActivity {
 
 	static final String[] PERMISSION = new String[] {
@@ -66,9 +64,9 @@ public class StartupActivity extends android.app.NativeActivity {
 			startup();
 		} else {
 			// Ask the user to grant the missing permissions in the app settings
-			new android.app.AlertDialog.Builder(UnityPlayer.currentActivity).setTitle("提示帮助").setMessage("当前应用缺少必要权限。\n请点击“设置”-“权限”-打开所需权限。\n最后点击两次后退按钮，即可返回。").setCancelable(false).setNegativeButton("退出", new android.content.DialogInterface.OnClickListener() {
+			new android.app.AlertDialog.Builder(StartupActivity.this).setTitle("提示帮助").setMessage("当前应用缺少必要权限。\n请点击“设置”-“权限”-打开所需权限。\n最后点击两次后退按钮，即可返回。").setCancelable(false).setNegativeButton("退出", new android.content.DialogInterface.OnClickListener() {
 				public void onClick(android.content.DialogInterface dialog, int which) {
-					UnityPlayer.currentActivity.finish();
+					StartupActivity.this.finish();
 				}
 			}).setPositiveButton("设置", new android.content.DialogInterface.OnClickListener() {
 				public void onClick(android.content.DialogInterface dialog, int which) {
