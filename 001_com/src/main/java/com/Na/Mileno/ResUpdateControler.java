@@ -581,6 +581,7 @@ public class ResUpdateControler
     				boolean closs = MD5Checker.checkMd5(pfile, pdata.getPatchMD5());
     				if(!closs)
     				{
+    					pfile.delete();
     					needdown = true;
     					addSize = pdata.getSize();
     					System.out.println("size equal but md5 is wrong, add all");

@@ -105,7 +105,7 @@ public class NotificationService extends Service {
     	builder.setWhen(System.currentTimeMillis());
 
     	//跳转到相关页
-        Intent mIntent = new Intent(this,Unity_Android_plugins.class);//启动Intent
+        Intent mIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());//启动Intent
 
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, mIntent,
         	Intent.FLAG_ACTIVITY_NEW_TASK);  

@@ -1,0 +1,60 @@
+package com.oblelio.F1;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.format.Time;
+
+import com.unity3d.player.UnityPlayerNativeActivity;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationServiceTest {
+
+	@Test
+	public void slotDueNowPostsOneNotificationInItsMinute() throws Exception {
+		// The service reads the clock through Time; set it to 12:30:05 local, away from the
+		// midnight reset and the default 00:00 slots.
+		Calendar noon = Calendar.getInstance();
+		noon.set(Calendar.HOUR_OF_DAY, 12);
+		noon.set(Calendar.MINUTE, 30);
+		noon.set(Calendar.SECOND, 5);
+		SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
+		Time now = new Time();
+		now.setToNow();
+		assertEquals(12 * 60 + 30, now.hour * 60 + now.minute);
+
+		Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
+		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create();
+		new Unity_Android_plugins().Unity_SendNotificationMsg(1002, true, now.hour, now.minute, "chest", "open it");
+		shadowOf(Looper.getMainLooper()).idle();
+		// Two message threads, as when the service is started twice: the second checks the same
+		// minute two seconds after the first has posted.
+		service.startCommand(0, 1);
+		Thread.sleep(2000);
+		service.startCommand(0, 2);
+		Thread.sleep(31500);
+
+		NotificationManager manager = (NotificationManager)
+				RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> posted = shadowOf(manager).getAllNotifications();
+		assertEquals(1, posted.size());
+		assertEquals("open it", shadowOf(posted.get(0)).getContentText());
+		assertEquals(UnityPlayerNativeActivity.class.getName(), shadowOf(posted.get(0).contentIntent)
+				.getSavedIntent().getComponent().getClassName());
+	}
+}
