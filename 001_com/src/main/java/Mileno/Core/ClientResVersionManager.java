@@ -1,45 +1,32 @@
 package Mileno.Core;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * The client resource table: AssetBundleName, MD5, IsBuildIn.
  */
-public class ClientResVersionManager
+public class ClientResVersionManager extends ResTable<ClientResVersionData>
 {
 	private static ClientResVersionManager mInstance = new ClientResVersionManager();
-	private final HashMap<String, ClientResVersionData> mDatas = new HashMap<String, ClientResVersionData>();
+
+	public ClientResVersionManager()
+	{
+		super(3);
+	}
 
 	public static ClientResVersionManager getInstance()
 	{
 		return mInstance;
 	}
 
-	public void Clear()
+	@Override
+	ClientResVersionData NewData(String[] row)
 	{
-		mDatas.clear();
-	}
-
-	/**
-	 * Returns false on bad data and then adds nothing.
-	 */
-	public boolean LoadData(byte[] data)
-	{
-		List<String[]> rows = ResTable.Rows(data, 3);
-		if (rows == null)
-		{
-			return false;
-		}
-		for (String[] row : rows)
-		{
-			ClientResVersionData cdata = new ClientResVersionData();
-			cdata.ABName = row[0];
-			cdata.MD5 = row[1];
-			cdata.IsBuildIn = Boolean.parseBoolean(row[2]);
-			AddData(cdata);
-		}
-		return true;
+		ClientResVersionData cdata = new ClientResVersionData();
+		cdata.ABName = row[0];
+		cdata.MD5 = row[1];
+		cdata.IsBuildIn = Boolean.parseBoolean(row[2]);
+		return cdata;
 	}
 
 	public HashMap<String, ClientResVersionData> GetAllData()

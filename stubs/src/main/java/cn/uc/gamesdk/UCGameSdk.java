@@ -1,8 +1,9 @@
-// Stand-in for the UC game SDK (the listener API): a sign-in and billing service. No UC account
-// or payment page is here: init answers 0, login answers 0 with a new sid once init has run (-10
-// before), logout tells the logout listener, exit asks with a dialog (-702 leave, -703 stay),
-// float buttons and submitted data are logged, and pay answers -500 (unpaid) unless a test's own
-// call set a paid answer. Every answer comes later on the main thread, as the SDK's pages would.
+// Stand-in for the UC game SDK (the listener API; the event API that 012 calls is at the end): a
+// sign-in and billing service. No UC account or payment page is here: init answers 0, login
+// answers 0 with a new sid once init has run (-10 before), logout tells the logout listener, exit
+// asks with a dialog (-702 leave, -703 stay), float buttons and submitted data are logged, and pay
+// answers -500 (unpaid) unless a test's own call set a paid answer. Every answer comes later on the
+// main thread, as the SDK's pages would.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -339,6 +340,4 @@ public class UCGameSdk {
             }
         });
     }
-
-    // event API (012) below
 }

@@ -1,7 +1,7 @@
 // Stand-in for the fusion SDK's entry (a sign-in and billing aggregator over several platforms).
 // Plain: init succeeds; login succeeds with an account for the platform asked (platform name and
-// an id kept on this device); logout succeeds; pay answers unpaid unless a test sets it paid;
-// exit asks with a dialog; the float view and role info are logged.
+// an id kept on this device), and fails when none is named; logout succeeds; pay answers unpaid
+// unless a test sets it paid; exit asks with a dialog; the float view and role info are logged.
 package com.oblelio.fusionsdk;
 
 import android.app.Activity;

@@ -8,6 +8,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
+import com.unity3d.player.UnityPlayer;
+
 public class StartupActivity extends android.app.NativeActivity {
 
 	static final String[] PERMISSION = new String[] {

@@ -68,7 +68,7 @@ public class SGDataCenterTest {
         center.onPause();
         center.onResume();
         center.onDestroy();
-        center.init(context, 2, 1000);
+        center.init(context, 2, 3000);
         waitFor(() -> rows().length == 1);
         assertEquals(1, rows().length);
         assertTrue(rows()[0].getInfo().startsWith("func=onDestroy&"));

@@ -10,7 +10,8 @@ import org.json.JSONObject;
 
 /**
  * Base of the channel adapters. The static callbacks run on the GL thread and hand each result to
- * the Lua function the script gave for it, as {"platform":..,"code":..,"data":..}.
+ * the Lua function the script gave for it, as {"platform":..,"code":..,"data":..} (platform with
+ * login only).
  */
 public class SDKBase {
 	private static final String TAG = "SDKBase";

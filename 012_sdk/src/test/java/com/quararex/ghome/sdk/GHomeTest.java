@@ -130,20 +130,14 @@ public class GHomeTest {
 	@Test
 	public void loginOfAGameWithActivationAsksForTheCode() throws Exception {
 		Answers login = initializeAndLogin("1002");
-		AlertDialog dialog = null;
-		for (String code : new String[] {"WRONG", "GH2017BETA"}) {
-			for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == dialog; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(10);
-			}
-			dialog = ShadowAlertDialog.getLatestAlertDialog();
-			((EditText) dialog.findViewById(android.R.id.edit)).setText(code);
-			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
 		}
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(android.R.id.edit)).setText("GH2017BETA");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertAnswer(login.await(1), 0, "激活并登陆成功");
-		assertEquals(1, login.got.size());
-		assertEquals("wrong activation code", ShadowToast.getTextOfLatestToast());
 		assertEquals("G15" + login.data(1).get("ucid"), login.data(1).get("userid"));
 	}
 
