@@ -1,8 +1,10 @@
-// Stand-in for the device camera: the picture it is pointed at (a picture file that the host or a
-// test names) comes out as a preview frame in the camera's own format, the luminance (Y) plane,
-// one byte a pixel, handed on the main thread to whoever has the camera open.
+// Stand-in for the device camera (a shadow of android.hardware.Camera on Robolectric's own camera
+// shadow): the picture it is pointed at (a picture file that the host or a test names) becomes the
+// preview size and a preview frame in the camera's own format, the luminance (Y) plane, one byte a
+// pixel, handed on the main thread to the preview callback of the camera whose preview runs.
 package host;
 
+import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,23 +14,36 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-public class CameraStandIn {
-    public interface PreviewCallback {
-        void onPreviewFrame(byte[] data, int width, int height);
-    }
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
-    private static PreviewCallback callback;
+@Implements(Camera.class)
+public class CameraStandIn extends ShadowCamera {
+    private static CameraStandIn previewing;
     private static byte[] frame;
     private static int width;
     private static int height;
 
-    public static synchronized void open(PreviewCallback previewCallback) {
-        callback = previewCallback;
-        deliver();
+    @Implementation
+    @Override
+    protected void startPreview() {
+        super.startPreview();
+        synchronized (CameraStandIn.class) {
+            previewing = this;
+            deliver();
+        }
     }
 
-    public static synchronized void release() {
-        callback = null;
+    @Implementation
+    @Override
+    protected void stopPreview() {
+        super.stopPreview();
+        synchronized (CameraStandIn.class) {
+            if (previewing == this) {
+                previewing = null;
+            }
+        }
     }
 
     /** Points the camera at the picture in this file (PNG, JPEG, GIF or BMP). */
@@ -58,17 +73,20 @@ public class CameraStandIn {
     }
 
     private static void deliver() {
-        if (callback == null || frame == null) {
+        if (previewing == null || frame == null) {
             return;
         }
-        final PreviewCallback to = callback;
+        final CameraStandIn to = previewing;
         final byte[] data = frame;
         final int w = width;
         final int h = height;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                to.onPreviewFrame(data, w, h);
+                Camera.Parameters parameters = to.getParameters();
+                parameters.setPreviewSize(w, h);
+                to.setParameters(parameters);
+                to.invokePreviewCallback(data);
             }
         });
     }

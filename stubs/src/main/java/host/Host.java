@@ -69,7 +69,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = ShadowNativeActivity.class)
+@Config(sdk = 35, shadows = {ShadowNativeActivity.class, CameraStandIn.class})
 public class Host {
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private final Map<String, Service> services = new HashMap<>();

@@ -108,7 +108,7 @@ public class NotificationService extends Service {
         Intent mIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());//启动Intent
 
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, mIntent,
-        	Intent.FLAG_ACTIVITY_NEW_TASK);  
+        	PendingIntent.FLAG_UPDATE_CURRENT);  
         builder.setContentIntent(pIntent);
         
         Notification nBuild = builder.build();

@@ -1,6 +1,7 @@
 package com.oblelio.F1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -26,7 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 public class NotificationServiceTest {
 
 	@Test
-	public void slotDueNowPostsOneNotificationInItsMinute() throws Exception {
+	public void slotsDueNowPostOneNotificationEachInTheirMinute() throws Exception {
 		// The service reads the clock through Time; set it to 12:30:05 local, away from the
 		// midnight reset and the default 00:00 slots.
 		Calendar noon = Calendar.getInstance();
@@ -41,6 +42,7 @@ public class NotificationServiceTest {
 		Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
 		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create();
 		new Unity_Android_plugins().Unity_SendNotificationMsg(1002, true, now.hour, now.minute, "chest", "open it");
+		new Unity_Android_plugins().Unity_SendNotificationMsg(1003, true, now.hour, now.minute, "gift", "take it");
 		shadowOf(Looper.getMainLooper()).idle();
 		// Two message threads, as when the service is started twice: the second checks the same
 		// minute two seconds after the first has posted.
@@ -52,9 +54,14 @@ public class NotificationServiceTest {
 		NotificationManager manager = (NotificationManager)
 				RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> posted = shadowOf(manager).getAllNotifications();
-		assertEquals(1, posted.size());
+		assertEquals(2, posted.size());
 		assertEquals("open it", shadowOf(posted.get(0)).getContentText());
-		assertEquals(UnityPlayerNativeActivity.class.getName(), shadowOf(posted.get(0).contentIntent)
-				.getSavedIntent().getComponent().getClassName());
+		assertEquals("take it", shadowOf(posted.get(1)).getContentText());
+		// The second notification leaves the first one's tap action working.
+		for (Notification notification : posted) {
+			assertFalse(shadowOf(notification.contentIntent).isCanceled());
+			assertEquals(UnityPlayerNativeActivity.class.getName(), shadowOf(notification.contentIntent)
+					.getSavedIntent().getComponent().getClassName());
+		}
 	}
 }

@@ -86,7 +86,7 @@ public class NssTest {
         SDKHelper.pay("{\"amount\":650,\"serverId\":1,\"subject\":\"s\",\"desc\":\"d\",\"pt\":\"order-1\","
                 + "\"roleId\":\"r1\",\"product_id\":\"p\",\"roleName\":\"hero\",\"level\":\"12\"}", 2);
         idle();
-        assertTrue(logged("UCGameSdkStandIn", "amount=6.0"));
+        assertTrue(logged("UCGameSdkStandIn", "amount=6.5"));
         assertTrue(logged("UCGameSdkStandIn", "transactionNumCP=order-1"));
         assertEquals(2, lua(2).getInt("code"));
 
@@ -128,7 +128,7 @@ public class NssTest {
         // serverId missing: parsing stops there, so pt and roleId stay empty.
         SDKHelper.pay("{\"amount\":99,\"roleName\":\"hero\"}", 2);
         idle();
-        assertTrue(logged("UCGameSdkStandIn", "amount=0.0, customInfo=null, serverId=0, roleId=, roleName=none, grade=1, transactionNumCP=,"));
+        assertTrue(logged("UCGameSdkStandIn", "amount=0.99, customInfo=null, serverId=0, roleId=, roleName=none, grade=1, transactionNumCP=,"));
 
         UCGameSdk.defaultSdk().setPaidAnswer(true);
         SDKHelper.pay("{\"amount\":650}", 3);

@@ -1,6 +1,7 @@
 package com.quararex.ghome.sdk;
 
 import android.app.Activity;
+import android.hardware.Camera;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -11,30 +12,38 @@ import com.nornetia.gameplus.GamePlus;
 import com.nornetia.gameplus.log.LogDebugger;
 import com.quararex.ghome.sdk.common.IGHomeApi;
 
-import host.CameraStandIn;
-
 import java.util.HashMap;
 import java.util.Map;
 
 /** Reads a QR code from the camera's preview and hands its text to the next pay (scan pay). */
-public class QRCodeScanActivity extends Activity implements CameraStandIn.PreviewCallback {
+public class QRCodeScanActivity extends Activity implements Camera.PreviewCallback {
+	private Camera camera;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CameraStandIn.open(this);
+		camera = Camera.open();
+		camera.setPreviewCallback(this);
+		camera.startPreview();
 	}
 
 	@Override
 	protected void onPause() {
-		CameraStandIn.release();
+		if (camera != null) {
+			camera.setPreviewCallback(null);
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+		}
 		super.onPause();
 	}
 
-	public void onPreviewFrame(byte[] data, int width, int height) {
+	@Override
+	public void onPreviewFrame(byte[] data, Camera camera) {
+		Camera.Size size = camera.getParameters().getPreviewSize();
 		String text;
 		try {
-			PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
+			PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false);
 			text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
 		} catch (ReaderException e) {
 			return;// 这一帧里没有二维码，继续扫

@@ -337,8 +337,8 @@ public class SDKUc extends SDKBase implements SDKInterface {
 		pInfo.setRoleId(userId);
 		pInfo.setRoleName(rolename);
 		pInfo.setGrade(rolelevel);
-		// Integer division by 100: 650 becomes 6 and 99 becomes 0.
-		pInfo.setAmount(amount/100);
+		// Fen to yuan with the cents: 650 becomes 6.5 and 99 becomes 0.99.
+		pInfo.setAmount(amount/100f);
 		pInfo.setNotifyUrl("");
 		// pt becomes the CP transaction number; it is empty if parsing stopped before it.
 		pInfo.setTransactionNumCP(pt);
