@@ -1,31 +1,10 @@
 package Mileno.Core;
 
-//服务器配置资源表的一行
-public class ConfigResVersionData
+//服务器配置资源表的一行: 与服务器资源表的行同样的列
+public class ConfigResVersionData extends ResVersionData
 {
-	private final String mAssetBundleName;
-	private final String mMD5;
-	private final long mSize;
-
 	public ConfigResVersionData(String assetBundleName, String md5, long size)
 	{
-		mAssetBundleName = assetBundleName;
-		mMD5 = md5;
-		mSize = size;
-	}
-
-	public String getAssetBundleName()
-	{
-		return mAssetBundleName;
-	}
-
-	public String getMD5()
-	{
-		return mMD5;
-	}
-
-	public long getSize()
-	{
-		return mSize;
+		super(assetBundleName, md5, size);
 	}
 }
