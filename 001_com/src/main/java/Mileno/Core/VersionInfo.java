@@ -92,13 +92,13 @@ public class VersionInfo
         IsXMLResVersionConfigCached = Boolean.parseBoolean(cFile.GetSetting("Runtime", "IsConfigResVersionConfigCached"));
     }
 
-    public final void Save()
+    public final void Save() throws Exception
     {
         try
         {
             ConfigFile file = new ConfigFile(IniFile);
             // Version must be set by a successful Load; if it is null this throws, and the save is
-            // abandoned with only a printed trace.
+            // abandoned. Any failure is printed and thrown on to the caller.
             file.AddSetting("AppSetting", "Version", Version.GetVersionStr());
             file.AddSetting("AppSetting", "Platform", Platform);
             file.AddSetting("AppSetting", "AppName", AppName);
@@ -115,6 +115,7 @@ public class VersionInfo
         {
             System.out.println("save config file failed: "+ IniFile);
             e.printStackTrace();
+            throw e;
         }
     }
 }

@@ -71,6 +71,16 @@ public class AssetCopy {
         catch (Exception e)
         {
         	Log.e( "com.Na.Mileno", "get exception: "+ e);
+        	try
+        	{
+        		if (source != null)
+        			source.close();
+        		if (destination != null)
+        			destination.close();
+        	}
+        	catch (Exception closeFailed)
+        	{
+        	}
         }
         return false;
     }

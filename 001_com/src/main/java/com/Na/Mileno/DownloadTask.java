@@ -158,19 +158,24 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer>{
 
 				Log.d("com.Na.Mileno","readedSize: " + readedSize);
 				Log.d("com.Na.Mileno","totalLength: " + totalLenght);
-				// A length of 0, or -1 for unknown, is treated as already complete, and nothing is
-				// read or written.
-				if (totalLenght <= 0) {
-					if (totalLenght < 0) {
-						System.out.println("totalLength < 0");
-					}
+				// A length of 0 is treated as already complete, and nothing is read or written. An
+				// unknown length (-1, a chunked reply) is read to the end of the stream.
+				if (totalLenght == 0) {
 					return DOWNLOAD_SUCESS;
 				}
 				else {
+					if (totalLenght < 0) {
+						System.out.println("totalLength < 0");
+					}
 					System.out.println("readedSize < totalLength ");
-					// "rw" keeps the bytes already on disk, and seeking to their end appends the
-					// rest, where a FileOutputStream would truncate.
+					// A 200 reply ignored the range and sends the whole file, so it is written from
+					// the start. Otherwise "rw" keeps the bytes already on disk, and seeking to their
+					// end appends the rest, where a FileOutputStream would truncate.
+					if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+						readedSize = 0;
+					}
 					raf = new RandomAccessFile(file, "rw");
+					raf.setLength(readedSize);
 					//指定从文件的某处开始写数据
 					raf.seek(readedSize);
 				}

@@ -36,6 +36,8 @@ public class Logger {
 	public void CreateLogFile(Context myContext)
 	{
 		SimpleDateFormat dateFormatLongTime = new SimpleDateFormat("yyyy-MM-dd HH");
+		// A file still open from an earlier call is closed before the new one is opened.
+		EndLog();
 		
 		// The name carries the date and hour, giving one file per hour. Append mode adds to that
 		// file on repeated calls within the same hour.

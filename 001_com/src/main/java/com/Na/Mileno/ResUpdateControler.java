@@ -120,7 +120,8 @@ public class ResUpdateControler
 	// 同步资源更新
 	private void ExtractDataFileAndUpdate()
 	{
-	  	GetClientVersion();
+	  	if(!GetClientVersion())
+	  		return;
 		if(m_needCopyData) {
 			ExtractDataFile();
 		}
@@ -171,7 +172,11 @@ public class ResUpdateControler
     	return m_resServerURLAbs;
     }
 	
-	private void GetClientVersion()
+	/**
+	 * Returns false, after the quit dialog has been shown, when the client version cannot be read;
+	 * the caller then stops the chain.
+	 */
+	private boolean GetClientVersion()
 	{
 		try {
 	        String clientVersionBuildIn = ResLoadHelper.GetLocalResABURL(ResLoadHelper.ClientVersionFile, true);
@@ -245,7 +250,9 @@ public class ResUpdateControler
 			e.printStackTrace();
   	  	    System.out.println("need quite");
   	  	    ShowMessageAndQuite(R.string.get_local_file_failed);
+  	  	    return false;
 		}
+		return true;
 	}
 
     private ExtractData dataExtacter = null;
@@ -272,6 +279,7 @@ public class ResUpdateControler
 			e.printStackTrace();
   	  	    System.out.println("need quite");
   	  	    ShowMessageAndQuite(R.string.get_local_file_failed);
+  	  	    return;
 		}
 	    CheckUpdate();
     }
@@ -451,6 +459,7 @@ public class ResUpdateControler
 			e.printStackTrace();
     	  	System.out.println("need quite");
     	  	ShowMessageAndQuite(R.string.get_local_file_failed);
+    	  	return;
 		}
 		GetServerConfigResVersion();
 	}
@@ -471,12 +480,14 @@ public class ResUpdateControler
 	  	    String resVur = ResLoadHelper.GetLocalResPathForSave(ResLoadHelper.ConfigResVersionFile);
 	  	    byte[] content = mFileReader.ReadFromFile(resVur);
 	    	ConfigResVersionManager.getInstance().Clear();
-	        ConfigResVersionManager.getInstance().LoadData(content);
+	        if(!ConfigResVersionManager.getInstance().LoadData(content))
+	        	throw new Exception("bad data in " + resVur);
     	}
     	catch (Exception e) {
 			e.printStackTrace();
   	  	    System.out.println("need quite");
   	  	    ShowMessageAndQuite(R.string.get_local_file_failed);
+  	  	    return;
 		}
     	if (m_loadAllResFromAB) {
     		GetServerResVersion();
@@ -824,7 +835,8 @@ public class ResUpdateControler
 	 */
 	public void PatchDone(){
 		ShowCircleBar(false);
-		SaveServerVersion();
+		if(!SaveServerVersion())
+			return;
 		mCompleteCallBack.SetEndUpdateTime();
         ResourceUpdateComplete();
 	}
@@ -854,10 +866,9 @@ public class ResUpdateControler
 	        	file.createNewFile();
 	        }
 	        // the whole table is written each time, so the file is overwritten
-	        FileWriter fileWriter = new FileWriter(file, false);
-	        BufferedWriter bufferWriter = new BufferedWriter(fileWriter);
-	        bufferWriter.write(fileContent);
-	        bufferWriter.close();
+	        try (BufferedWriter bufferWriter = new BufferedWriter(new FileWriter(file, false))) {
+	            bufferWriter.write(fileContent);
+	        }
 	        System.out.println("save " + ResLoadHelper.ClientResVersionFile + " done");
 	    }
 	  	    }
@@ -885,10 +896,9 @@ public class ResUpdateControler
 	        	pathDir.mkdirs();
 	        	file.createNewFile();
 	        }
-	        FileWriter fileWriter = new FileWriter(file, false);
-	        BufferedWriter bufferWriter = new BufferedWriter(fileWriter);
-	        bufferWriter.write(fileContent);
-	        bufferWriter.close();
+	        try (BufferedWriter bufferWriter = new BufferedWriter(new FileWriter(file, false))) {
+	            bufferWriter.write(fileContent);
+	        }
 	        System.out.println("save " + ResLoadHelper.ClientConfigResVersionFile + " done");
 	    }}
 	  	    catch (Exception e){
@@ -902,9 +912,9 @@ public class ResUpdateControler
 	
 	/**
 	 * Only Version and ResServerURL are taken from the server. The client's VersionServerURL stays
-	 * as it was.
+	 * as it was. If the save fails, the quit dialog is shown and false is returned.
 	 */
-	private void SaveServerVersion()
+	private boolean SaveServerVersion()
 	{
 			try{
 				ClientVersion.Version = ServerVersion.Version;
@@ -914,7 +924,9 @@ public class ResUpdateControler
     	  	  	e.printStackTrace();
     	  	  	System.out.println("need quite");
     	  	  	ShowMessageAndQuite(R.string.unpack_failed);
+    	  	  	return false;
 			}
+			return true;
 	}
 	
 	/**

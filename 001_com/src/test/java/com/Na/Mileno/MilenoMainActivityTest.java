@@ -17,9 +17,12 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import host.ServerStandIn;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -134,6 +137,73 @@ public class MilenoMainActivityTest {
         ServerStandIn.handle("/001_com/test/min/1.0.0.2/android/ConfigResVersion.txt", (p, b) -> "AssetBundleName\tMD5\tSize\n");
         MilenoMainActivity a = Robolectric.buildActivity(MilenoMainActivity.class).setup().get();
         assertEquals(a.getString(R.string.whole_update), waitForDialog());
+    }
+
+    @Test
+    public void unreadableClientVersionQuits() throws Exception {
+        File file = new File(ext, "Res/ClientVersion.ini");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "[AppSetting]\nVersion=1.0\n".getBytes());
+        MilenoMainActivity a = Robolectric.buildActivity(MilenoMainActivity.class).setup().get();
+        assertEquals(a.getString(R.string.get_local_file_failed), waitForDialog());
+    }
+
+    @Test
+    public void unreadableConfigListQuits() throws Exception {
+        assertEquals(app.getString(R.string.get_local_file_failed), updateAgainst("badlist", (p, b) -> "AssetBundleName\tMD5\tSize\nconfig/x.ab\n"));
+        assertEquals(0, completions("true"));
+    }
+
+    @Test
+    public void unsavedClientVersionQuits() throws Exception {
+        assertEquals(app.getString(R.string.unpack_failed), updateAgainst("nosave", (p, b) -> {
+            File version = new File(ext, "Res/ClientVersion.ini"); // read already; a folder now, so the last save fails
+            version.delete();
+            version.mkdir();
+            return "AssetBundleName\tMD5\tSize\n";
+        }));
+        assertEquals(0, completions("true"));
+    }
+
+    /** An update from 1.0.0.1 to 1.0.0.2 with no patch and the given config list; the quit dialog's text. */
+    private String updateAgainst(String server, ServerStandIn.Endpoint configList) throws Exception {
+        persistClientVersion("1.0.0.1", server);
+        Files.write(new File(ext, "Res/ClientConfigResVersion.txt").toPath(), "AssetBundleName\tMD5\n".getBytes());
+        String at = "/001_com/test/" + server;
+        ServerStandIn.handle(at + "/ServerVersion.ini", (p, b) -> serverVersion("1.0.0.2", server));
+        ServerStandIn.handle(at + "/1.0.0.2/android/patch/PatchVersion.txt",
+                (p, b) -> "AssetName\tOldMD5\tPatchMD5\tSize\n1.0.0.2\t" + NEW_ZIP_MD5 + "\t1.0.0.1\t4499\n");
+        ServerStandIn.handle(at + "/1.0.0.2/android/ConfigResVersion.txt", configList);
+        Robolectric.buildActivity(MilenoMainActivity.class).setup();
+        return waitForDialog();
+    }
+
+    @Test
+    public void resumedDownloadKeepsOnlyWhatTheServerSends() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // ignores the range: the whole file with its length
+        server.createContext("/whole", x -> reply(x, 200, "abcdef".length(), "abcdef"));
+        // the rest of the file, chunked (no length)
+        server.createContext("/rest", x -> reply(x, 206, 0, "def"));
+        server.start();
+        try {
+            for (String path : new String[] {"whole", "rest"}) {
+                File file = new File(ext, path);
+                Files.write(file.toPath(), "abc".getBytes());
+                String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
+                ResDownloadCallBack callBack = new ResDownloadCallBack(url, ext.getPath(), path, false) {};
+                assertEquals(DownloadTask.DOWNLOAD_SUCESS, (int) new DownloadTask(url, ext.getPath(), path, callBack, false).execute().get());
+                assertEquals("abcdef", new String(Files.readAllBytes(file.toPath())));
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int status, long length, String body) throws java.io.IOException {
+        exchange.sendResponseHeaders(status, length);
+        exchange.getResponseBody().write(body.getBytes());
+        exchange.close();
     }
 
     @Test
