@@ -93,7 +93,7 @@ public class ApkCommentReader {
 			byte[] bytesLength = new byte[2];
 			raf.seek(index);
 			raf.read(bytesLength);
-			short commentLength = stream2Short(bytesLength, 0);
+			int commentLength = stream2Short(bytesLength, 0) & 0xffff;
 			index -= commentLength;
 			bytesContent = new byte[commentLength];
 			raf.seek(index);
@@ -102,7 +102,7 @@ public class ApkCommentReader {
 			byte[] bytesRealLength = new byte[2];
 			raf.seek(index);
 			raf.read(bytesRealLength);
-			short realLength = stream2Short(bytesRealLength, 0);
+			int realLength = stream2Short(bytesRealLength, 0) & 0xffff;
 			// 校验长度计数
 			if (realLength != commentLength + 2 + bytesMagic.length) {
 				DebugLog("realLength=" + realLength + " commentLength="

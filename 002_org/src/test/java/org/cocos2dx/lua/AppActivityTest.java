@@ -97,6 +97,14 @@ public class AppActivityTest {
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A sticky service the system restarts after killing the process gets a null intent. */
+    @Test
+    public void restartedServiceTakesNullIntent() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+        assertEquals(0, service.getFlag());
+    }
+
     /** One thread: the block is the whole file (the even split); the bytes come back whole. */
     @Test
     public void singleThreadTakesWholeFile() throws Exception {

@@ -75,7 +75,9 @@ public class SDKApi {
 		// On channels without their own exit flow, the decision is handed back to Lua through the
 		// default-exit handler.
 		if (!FDUser.getInstance().isSupport("exit")) {
-			doCallback(callback_default_exit, "", false);
+			if (callback_default_exit != -1) {
+				doCallback(callback_default_exit, "", false);
+			}
 		} else {
 			FDUser.getInstance().exit();
 		}
@@ -143,8 +145,8 @@ public class SDKApi {
 			e.printStackTrace();
 		}
 
-		// Switch-account results go to the switch handler and all others to the login handler.
-		// Through SDKListener only successful tokens get here.
+		// Switch-account results go to the switch handler and all others to the login handler;
+		// failed tokens arrive too, with isSuc false.
 		if (utoken.isSwitch()) {
 			if (callback_switch != -1) {
 				doCallback(callback_switch, obj.toString(), false);

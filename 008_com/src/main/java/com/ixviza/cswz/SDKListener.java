@@ -19,10 +19,7 @@ public class SDKListener implements IFDSDKListener {
 	
 	@Override
 	public void onAuthResult(UToken utoken) {
-		// Failed tokens are dropped here, so Lua gets no login or switch callback on failure.
-		if (utoken.isSuc()) {
-			SDKApi.onAuthResult(utoken);
-		}
+		SDKApi.onAuthResult(utoken);
 	}
 	
 	@Override

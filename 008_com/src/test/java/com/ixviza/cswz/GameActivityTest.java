@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.firedg.sdk.FDSDK;
 import com.firedg.sdk.plugin.FDPay;
+import com.firedg.sdk.verify.UToken;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,6 +94,15 @@ public class GameActivityTest {
         SDKApi.exit();
         assertEquals("[callLuaFunctionWithString(106, )]", lua().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void failedLoginReachesTheLoginHandle() throws Exception {
+        lua();
+        FDSDK.getInstance().onAuthResult(new UToken(false, 0, null, null, null, null, "", false));
+        List<String> calls = lua();
+        assertEquals(1, calls.size());
+        assertFalse(handed(calls.get(0), 102).getBoolean("isSuc"));
     }
 
     @Test

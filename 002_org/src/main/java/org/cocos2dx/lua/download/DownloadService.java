@@ -84,6 +84,9 @@ public class DownloadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.d(TAG, "onStartCommand");
+		if(intent == null){//粘性服务被系统重启时intent为null
+			return super.onStartCommand(intent, flags, startId);
+		}
 		String msg = intent.getExtras().getString("flag");
 		if(msg.equals("start")){
 			String url = intent.getExtras().getString("url");

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -74,6 +75,8 @@ public class Downloader{
 				URL url = new URL(urlStr);
 				URLConnection conn = url.openConnection();
 				fileSize = conn.getContentLength();
+				if (conn instanceof HttpURLConnection)
+					((HttpURLConnection) conn).disconnect();
 				if (fileSize > 0) {
 					downloadListener.onStart(fileSize);
 					

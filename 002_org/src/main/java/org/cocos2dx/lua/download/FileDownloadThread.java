@@ -18,9 +18,9 @@ public class FileDownloadThread extends Thread {
 	private File file;//保存文件地址
 	private int blockSize;
 	private int threadId;//线程ID
-	private boolean isCompleted = false;
-	private int downloadLength = 0;
-	private int retry = 0;
+	private volatile boolean isCompleted = false;
+	private volatile int downloadLength = 0;
+	private volatile int retry = 0;
 	
 	public FileDownloadThread(URL downloadUrl, File file, int blocksize, int threadId){
 		this.downloadUrl = downloadUrl;

@@ -432,6 +432,8 @@ public final class GHome extends GHomeApiBase {
 						jsonExData = new JSONObject(data);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						doCallback(activity, callback, -10869612, Constants.getErrorMsg(-10869612), new HashMap());
+						return;
 					}
 					zoneId = jsonExData.optString("zoneId");
 					roleId = jsonExData.optString("roleId");
@@ -455,7 +457,12 @@ public final class GHome extends GHomeApiBase {
 					sdkParams = new SDKParams();
 					sdkParams.put("roleId", roleId);
 					sdkParams.put("roleName", roleName);
-					sdkParams.put("roleLevel", Long.parseLong(roleLevel));
+					try {
+						sdkParams.put("roleLevel", Long.parseLong(roleLevel));
+					} catch (NumberFormatException e) {
+						doCallback(activity, callback, -10869612, Constants.getErrorMsg(-10869612), new HashMap());
+						return;
+					}
 					try {
 						sdkParams.put("roleCTime", Long.parseLong(roleCreateTime));
 					} catch (Exception e) {
@@ -493,6 +500,8 @@ public final class GHome extends GHomeApiBase {
 						jsonExData = new JSONObject(data);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						doCallback(activity, callback, -10869612, Constants.getErrorMsg(-10869612), new HashMap());
+						return;
 					}
 					zoneId = jsonExData.optString("zoneId");
 					roleId = jsonExData.optString("roleId");
@@ -506,7 +515,12 @@ public final class GHome extends GHomeApiBase {
 					sdkParams = new SDKParams();
 					sdkParams.put("roleId", roleId);
 					sdkParams.put("roleName", roleName);
-					sdkParams.put("roleLevel", Long.parseLong(roleLevel));
+					try {
+						sdkParams.put("roleLevel", Long.parseLong(roleLevel));
+					} catch (NumberFormatException e) {
+						doCallback(activity, callback, -10869612, Constants.getErrorMsg(-10869612), new HashMap());
+						return;
+					}
 					try {
 						sdkParams.put("roleCTime", Long.parseLong(roleCreateTime));
 					} catch (Exception e) {

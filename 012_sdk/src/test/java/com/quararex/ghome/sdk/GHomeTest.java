@@ -222,6 +222,19 @@ public class GHomeTest {
 	}
 
 	@Test
+	public void doExtendWithAMissingOrNonNumericRoleLevelFails() throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("data", "{\"zoneId\":\"7\",\"roleId\":\"r9\",\"roleName\":\"Ann\"}");
+		Answers answers = new Answers();
+		ghome.doExtend(activity, 1003, params, answers);
+		params.put("data", "{\"zoneId\":\"7\",\"roleId\":\"r9\",\"roleName\":\"Ann\",\"roleLevel\":\"ten\"}");
+		ghome.doExtend(activity, 1007, params, answers);
+		answers.await(2);
+		assertAnswer(answers.got.get(0), -10869612, "缺少参数");
+		assertAnswer(answers.got.get(1), -10869612, "缺少参数");
+	}
+
+	@Test
 	public void scannedCodeGoesWithTheNextPay() throws Exception {
 		BitMatrix matrix = new QRCodeWriter().encode("SCAN-42", BarcodeFormat.QR_CODE, 200, 200);
 		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
