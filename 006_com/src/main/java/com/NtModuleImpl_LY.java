@@ -77,10 +77,10 @@ public class NtModuleImpl_LY extends NtModuleImpl {
             for (int i = 0; i < data.length(); ++i) {
                 JSONObject jsonProduct = data.getJSONObject(i);
                 String productID = jsonProduct.getString("ProductID");
-                // Price and GoldMoney are read as ints and widened to float, so the title shows a
-                // decimal: GoldMoney 60 gives "60.0钻石".
+                // Price is read as an int and widened to float; GoldMoney stays an int, so
+                // GoldMoney 60 gives "60钻石".
                 float price = jsonProduct.getInt("Price");
-                float goldMoney = jsonProduct.getInt("GoldMoney");
+                int goldMoney = jsonProduct.getInt("GoldMoney");
                 String title = goldMoney+"钻石";
                 // The same text is used as both title and description.
                 mProducts.addProduct(title, title, price, productID);
@@ -286,20 +286,23 @@ public class NtModuleImpl_LY extends NtModuleImpl {
                     long createTime = sp.getLong("CreateTime_"+uuid, -1);
                     if (createTime == -1) {
                         String res = executeHttpGet(mUrl + uuid);
-                        Log.d("Unity", res);
-                        // If the fetch fails, parsing throws and the catch below skips the whole
-                        // update, so nothing is cached and the next call queries again.
-                        JSONObject roleInfo = new JSONObject(res);
-                        long ct = roleInfo.getInt("CreateTime");
-                        // A CreateTime of zero or less falls back to the current time, and that
-                        // fallback is cached permanently.
-                        if (ct > 0) createTime = ct;
-                        else createTime = curTime;
-                        SharedPreferences.Editor editor = sp.edit();
-                        editor.putLong("CreateTime_"+uuid, createTime);
-                        // commit() writes synchronously, which is acceptable on this worker
-                        // thread.
-                        editor.commit();
+                        // If the fetch fails, this update goes out with the current time and
+                        // nothing is cached, so the next call queries again.
+                        if (res == null) createTime = curTime;
+                        else {
+                            Log.d("Unity", res);
+                            JSONObject roleInfo = new JSONObject(res);
+                            long ct = roleInfo.getInt("CreateTime");
+                            // A CreateTime of zero or less falls back to the current time, and that
+                            // fallback is cached permanently.
+                            if (ct > 0) createTime = ct;
+                            else createTime = curTime;
+                            SharedPreferences.Editor editor = sp.edit();
+                            editor.putLong("CreateTime_"+uuid, createTime);
+                            // commit() writes synchronously, which is acceptable on this worker
+                            // thread.
+                            editor.commit();
+                        }
                     }
 
                     Log.d("Unity", "CreateTime: " + createTime);

@@ -69,7 +69,7 @@ public class NtModuleImplTest {
         assertEquals(2, products.length());
         JSONObject first = products.getJSONObject(0);
         assertEquals("gem60", first.getString("ProductID"));
-        assertEquals("60.0钻石", first.getString("Title"));
+        assertEquals("60钻石", first.getString("Title"));
         assertEquals(600, first.getInt("Price"));
         assertEquals("6元", first.getString("PriceWithUnit"));
         assertEquals("6元", products.getJSONObject(1).getString("PriceWithUnit"));
@@ -140,16 +140,19 @@ public class NtModuleImplTest {
     }
 
     @Test
-    public void createTimeFallsBackToNowAndFailedFetchCachesNothing() throws Exception {
+    public void createTimeFallsBackToNow() throws Exception {
         ServerStandIn.handle("/sg/roleinfo_by_uuid", (params, body) -> "{\"CreateTime\":0}");
         long before = System.currentTimeMillis() / 1000;
         module.infoUpdate(login("u3", "1"));
         assertTrue(Long.parseLong(waitForRole("u3").get("extendStr")) >= before);
+    }
 
+    @Test
+    public void failedCreateTimeFetchStillReportsRoleWithNowAndCachesNothing() throws Exception {
         ServerStandIn.handle("/sg/roleinfo_by_uuid", (params, body) -> { throw new Exception("down"); });
+        long before = System.currentTimeMillis() / 1000;
         module.infoUpdate(login("u4", "1"));
-        Thread.sleep(1500);
-        assertEquals("u3", SGGameProxy.instance().getRoleMap().get("roleId"));
+        assertTrue(Long.parseLong(waitForRole("u4").get("extendStr")) >= before);
         assertEquals(-1, prefs().getLong("CreateTime_u4", -1));
     }
 

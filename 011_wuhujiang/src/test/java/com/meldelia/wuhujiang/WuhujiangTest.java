@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
@@ -49,6 +51,7 @@ public class WuhujiangTest {
         }
     }
 
+    private ActivityController<AppActivity> controller;
     private AppActivity activity;
 
     private static void useSdk(UCGameSdk sdk) throws Exception {
@@ -60,7 +63,8 @@ public class WuhujiangTest {
     @Before
     public void start() throws Exception {
         useSdk(null);
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
     }
 
     private static void idle() {
@@ -176,5 +180,20 @@ public class WuhujiangTest {
         assertEquals(0, count("initSdk"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("网络未连接,请设置网络", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void noNetworkInitRunsAgainBackFromSettings() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppActivity.showLoginScene(7);
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        controller.pause().resume();
+        idle();
+        assertEquals(1, count("initSdk"));
+        assertEquals("12", lua(7).getString("sdktype"));
     }
 }

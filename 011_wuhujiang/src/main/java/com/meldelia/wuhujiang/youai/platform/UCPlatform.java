@@ -38,6 +38,7 @@ public class UCPlatform extends SDKAbstract {
     public static boolean debugMode = false;
     private Activity activity = null;
     private boolean isInit = false;
+    private boolean isInitPending = false;
     private boolean isLogOut = false;
     private boolean islogSuccess = false;
     private String openId = null;
@@ -165,6 +166,12 @@ public class UCPlatform extends SDKAbstract {
     public void resume() {
         if (this.openId != null && "".equals(this.openId)) {
         }
+        // An init stopped for want of a network runs again when the player comes back, e.g. from
+        // the network settings.
+        if (this.isInitPending) {
+            this.isInitPending = false;
+            ucSdkInit();
+        }
     }
 
     @Override
@@ -199,11 +206,12 @@ public class UCPlatform extends SDKAbstract {
     }
 
     private void ucSdkInit() {
-        // The dialog cannot be cancelled and is dismissed only inside the init callback.
+        // The dialog cannot be cancelled and is dismissed inside the init callback, or at once when
+        // there is no network.
         final ProgressDialog dialog = ProgressDialog.show(this.activity, "", "正在初始化", true);
         dialog.setCancelable(false);
         // The SDK init call runs only when a network is available. Otherwise checkNetwork shows
-        // its dialog and returns false.
+        // its dialog and returns false, and init runs again on the next resume.
         if (checkNetwork()) {
             try {
                 GameParamInfo gpi = new GameParamInfo();
@@ -245,6 +253,9 @@ public class UCPlatform extends SDKAbstract {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
+        } else {
+            dialog.dismiss();
+            this.isInitPending = true;
         }
     }
 
