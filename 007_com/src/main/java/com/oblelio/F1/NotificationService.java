@@ -24,15 +24,14 @@ public class NotificationService extends Service {
     private NotificationManager messageNotificatioManager = null;    
     
     /**
-     * These are static so the Unity bridge can set slots without binding. The constructor
-     * reallocates them, so each new service instance resets every slot to hour 0, minute 0, shown,
-     * with empty text.
+     * These are static so the Unity bridge can set slots without binding, also before the service
+     * instance exists. A slot Unity has not set is hour 0, minute 0, not shown, with empty text.
      */
-    public static int[] hour;
-    public static int[] minute;
-    public static boolean[] isShow;
-    public static String[] name;
-    public static String[] info;
+    public static int[] hour = new int[4];
+    public static int[] minute = new int[4];
+    public static boolean[] isShow = new boolean[4];
+    public static String[] name = {"", "", "", ""};
+    public static String[] info = {"", "", "", ""};
     public boolean isClear = true;
     /**
      * Fixes the slot count. The bridge maps offsets 1001 to 1004 onto indices 0 to 3.
@@ -41,31 +40,6 @@ public class NotificationService extends Service {
     public boolean[] isSendMsg;
     
     public NotificationService() {
-    	isShow = new boolean[count];
-        for(int i = 0; i < count; i++){
-        	isShow[i] = true;
-        }
-        
-    	hour = new int[count];
-    	for(int i = 0; i < count; i++){
-    		hour[i] = 0;
-        }
-    	
-    	minute = new int[count];
-        for(int i = 0; i < count; i++){
-        	minute[i] = 0;
-        }
-        
-        name = new String[count];
-        for(int i = 0; i < count; i++){
-        	name[i] = "";
-        }
-        
-        info = new String[count];
-        for(int i = 0; i < count; i++){
-        	info[i] = "";
-        }
-        
         isSendMsg = new boolean[count];
         for(int i = 0; i < count; i++){
         	isSendMsg[i] = true;
@@ -81,16 +55,21 @@ public class NotificationService extends Service {
     	
     	messageNotificatioManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         //开启消息推送线程
-        messageThread = new MessageThread();
-        messageThread.isRunning = true;
-        messageThread.start();
+        if(messageThread == null){
+        	messageThread = new MessageThread();
+        	messageThread.isRunning = true;
+        	messageThread.start();
+        }
     	
     	return super.onStartCommand(intent, flags, startId);         
     }    
     // The system calls this method when the service is destroyed
     @Override    
     public void onDestroy() {   
-    	
+    	if(messageThread != null){
+    		messageThread.isRunning = false;
+    		messageThread.interrupt();
+    	}
     }    
     
     //发出Notification
@@ -98,7 +77,7 @@ public class NotificationService extends Service {
     {    
     	Notification.Builder builder = new Notification.Builder(this);
     	builder.setContentText(msg);//内容
-    	builder.setContentTitle("明星枪神");//标题
+    	builder.setContentTitle(name);//标题
     	builder.setTicker("明星枪神");
     	builder.setAutoCancel(true);
     	builder.setSmallIcon(R.drawable.app_icon);//小图标
@@ -148,25 +127,28 @@ public class NotificationService extends Service {
 	    		    int hour = time.hour;
 	    		    int min = time.minute;
 	    		    int sec = time.second;
-  
-	    		    for(int i = 0; i < count; i++ ){
-	    		    	if(isShow[i] && hour == NotificationService.hour[i] &&
-	    		    			min == NotificationService.minute[i] && isSendMsg[i]){
-	    		    		isClear = true;
-	    		    		isSendMsg[i] = false;
-	    		    		SendMessageNotification(name[i], info[i]);
-	    		    	}
-	    		    }
 	    		    
 	    		    //每天零点重置发送状态
 	    		    if(hour==0 && min== 0 && isClear){
-	    		    	// Cleared so the reset runs once, even though minute 00:00 is checked
-	    		    	// twice. isClear starts true, so the first midnight also resets.
+	    		    	// Runs before the sends, so a slot due at 00:00 is re-armed first. Cleared
+	    		    	// so the reset runs once, even though minute 00:00 is checked twice, and set
+	    		    	// again once that minute has passed. isClear starts true, so the first
+	    		    	// midnight also resets.
 	    		    	isClear = false;
 	    		    	for(int i = 0; i < count; i++ ){
 	    		    		isSendMsg[i] = true;
 	    		    	}
 	    		    	messageNotificationID = 1000;
+	    		    }else if(hour != 0 || min != 0){
+	    		    	isClear = true;
+	    		    }
+  
+	    		    for(int i = 0; i < count; i++ ){
+	    		    	if(isShow[i] && hour == NotificationService.hour[i] &&
+	    		    			min == NotificationService.minute[i] && isSendMsg[i]){
+	    		    		isSendMsg[i] = false;
+	    		    		SendMessageNotification(name[i], info[i]);
+	    		    	}
 	    		    }
 	    		} catch (InterruptedException e) {
 					

@@ -45,8 +45,8 @@ public class Unity_Android_plugins {
 		mActivity = UnityPlayer.currentActivity;//获得Activity
 		mContext = UnityPlayer.currentActivity;
 		// Creating this bridge starts NotificationService. The slot arrays
-		// Unity_SendNotificationMsg writes exist only once that service instance has been
-		// constructed.
+		// Unity_SendNotificationMsg writes are static, so they exist before that service instance
+		// has been constructed.
 		mActivity.startService(new Intent(mActivity, NotificationService.class));
 
 		FusionSdkUtils.initCreate(mActivity);

@@ -13,6 +13,7 @@ import android.text.format.Time;
 
 import com.unity3d.player.UnityPlayerNativeActivity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -44,12 +45,13 @@ public class NotificationServiceTest {
 		new Unity_Android_plugins().Unity_SendNotificationMsg(1002, true, now.hour, now.minute, "chest", "open it");
 		new Unity_Android_plugins().Unity_SendNotificationMsg(1003, true, now.hour, now.minute, "gift", "take it");
 		shadowOf(Looper.getMainLooper()).idle();
-		// Two message threads, as when the service is started twice: the second checks the same
-		// minute two seconds after the first has posted.
+		// The service is started twice, two seconds apart; the second start must not post the slots
+		// again.
 		service.startCommand(0, 1);
 		Thread.sleep(2000);
 		service.startCommand(0, 2);
 		Thread.sleep(31500);
+		service.destroy();
 
 		NotificationManager manager = (NotificationManager)
 				RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -63,5 +65,33 @@ public class NotificationServiceTest {
 			assertEquals(UnityPlayerNativeActivity.class.getName(), shadowOf(notification.contentIntent)
 					.getSavedIntent().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void slotAtMidnightPostsOnceAndUnsetSlotsNothing() throws Exception {
+		// 00:00:05 local; the clock stands still, so both checks of the next minute see 00:00.
+		Calendar midnight = Calendar.getInstance();
+		midnight.set(Calendar.HOUR_OF_DAY, 0);
+		midnight.set(Calendar.MINUTE, 0);
+		midnight.set(Calendar.SECOND, 5);
+		SystemClock.setCurrentTimeMillis(midnight.getTimeInMillis());
+
+		Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
+		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create();
+		// Only slot 1001 is set; the game never sets the other three.
+		new Unity_Android_plugins().Unity_SendNotificationMsg(1001, true, 0, 0, "chest", "open it");
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager manager = (NotificationManager)
+				RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		service.startCommand(0, 1);
+		Thread.sleep(31500);
+		List<Notification> posted = new ArrayList<>(shadowOf(manager).getAllNotifications());
+		Thread.sleep(30000);
+		service.destroy();
+
+		// The second check of minute 00:00 posts nothing again.
+		assertEquals(posted, shadowOf(manager).getAllNotifications());
+		assertEquals(1, posted.size());
+		assertEquals("open it", shadowOf(posted.get(0)).getContentText());
 	}
 }

@@ -147,4 +147,13 @@ public class UnityAndroidPluginsTest {
 			assertEquals("i" + (1001 + i), NotificationService.info[i]);
 		}
 	}
+
+	@Test
+	public void slotSetBeforeTheServiceIsCreatedIsKept() {
+		plugins.Unity_SendNotificationMsg(1002, true, 20, 15, "chest", "open it");
+		idle();
+		Robolectric.buildService(NotificationService.class).create();
+		assertEquals(20, NotificationService.hour[1]);
+		assertEquals("open it", NotificationService.info[1]);
+	}
 }

@@ -55,6 +55,14 @@ public class UnityAndroidApplication extends SDKApplication{
 			is_fvs.read(buf);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally{
+			if(is_fvs != null){
+				try {
+					is_fvs.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		// A missing or unreadable asset yields the literal "null". On a first install the cached
