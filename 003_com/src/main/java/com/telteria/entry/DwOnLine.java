@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.telteria.common.Config;
 import com.telteria.common.Tools;
 import com.telteria.plats.DwUnionPlats;
 
@@ -14,7 +15,7 @@ public class DwOnLine {
 	 * These defaults and the empty channel survive only if the package lookup below throws. In
 	 * that case every later field stays null or 0.
 	 */
-	public int dwPlatId = 6037;
+	public int dwPlatId = Config.dw_PlatId;
 	public int dwGameId = 100101;
 	
 	public String dwAppId;
