@@ -34,8 +34,6 @@ public class SdkUC extends SdkBase {
     private boolean debugMode = false;
     private boolean floatingBtnCreated = false;
 
-    private boolean hasCreateFloatBtn = false;
-
     private UserInfo mCachedInfo;
 
     public SdkUC(Context ctx) {
