@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import host.ServerStandIn;
+import org.cocos2dx.lua.download.Constants;
 import org.cocos2dx.lua.download.DownloadListener;
 import org.cocos2dx.lua.download.DownloadService;
 import org.cocos2dx.lua.download.Downloader;
@@ -102,7 +103,7 @@ public class AppActivityTest {
     public void restartedServiceTakesNullIntent() {
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         service.onStartCommand(null, 0, 2);
-        assertEquals(0, service.getFlag());
+        assertEquals(Constants.FLAG_INIT, service.getFlag());
     }
 
     /** One thread: the block is the whole file (the even split); the bytes come back whole. */

@@ -10,7 +10,7 @@ public class DownloadService extends Service {
 	
 	private static final String TAG = DownloadService.class.getSimpleName();
 	private int progress = 0;
-	private int flag = 0; //0不在下载 1正在下载   2下载完成
+	private int flag = Constants.FLAG_INIT; //0不在下载 1正在下载   2下载完成
 	private static DownloadService instance = null;
 	
 	public int getProgress(){
@@ -77,7 +77,7 @@ public class DownloadService extends Service {
 	public void onCreate() {
 		Log.d(TAG , "DownloadService:onCreate");
 		instance = this;
-		this.flag = 0;
+		this.flag = Constants.FLAG_INIT;
 		super.onCreate();
 	}
 	
