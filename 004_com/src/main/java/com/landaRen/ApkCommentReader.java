@@ -46,10 +46,10 @@ public class ApkCommentReader {
 				// Marked done before the read, so a failed or empty read is never retried and
 				// later calls get the empty array.
 				_commentInit = true;
-				byte[] retStr = fastReadComment(new File(path), magicCode);
+				byte[] comment = fastReadComment(new File(path), magicCode);
 				// 只有读到值时才赋值
-				if (retStr != null) {
-					_comment = retStr;
+				if (comment != null) {
+					_comment = comment;
 				}
 
 			} catch (Exception e) {
@@ -137,7 +137,7 @@ public class ApkCommentReader {
 	 * 安卓默认获取zip包内comment字段内容的方法
 	 * **/
 	private static byte[] defaultReadComment(File file) {
-		byte[] retStr = null;
+		byte[] comment = null;
 		try {
 			RandomAccessFile raf = new RandomAccessFile(file, "r");
 			// ZIP file's Comment-Length-field is two byte long.
@@ -148,7 +148,7 @@ public class ApkCommentReader {
 			if (currPos < 0) {
 				DebugLog("File is too small! return null");
 				raf.close();
-				return retStr;
+				return comment;
 			}
 
 			byte lengthBuff[] = new byte[2];
@@ -161,7 +161,7 @@ public class ApkCommentReader {
 									// file.
 				DebugLog("Length = 0! return null");
 				raf.close();
-				return retStr;
+				return comment;
 			}
 
 			// 读取文件末尾最多8k数据,在其中查找zip注释
@@ -171,7 +171,7 @@ public class ApkCommentReader {
 			raf.seek(raf.length() - buffer.length);
 			int len = raf.read(buffer);
 			if (len > 0) {
-				retStr = getZipCommentFromBuffer(buffer, len);
+				comment = getZipCommentFromBuffer(buffer, len);
 			}
 
 			raf.close();
@@ -179,7 +179,7 @@ public class ApkCommentReader {
 			e.printStackTrace();
 		}
 
-		return retStr;
+		return comment;
 	}
 
 

@@ -25,9 +25,9 @@ public class  MihoyoAndroidUtil {
      */
     private static String shortMd5(String plainText) {
         try {
-            MessageDigest e = MessageDigest.getInstance("MD5");
-            e.update(plainText.getBytes());
-            byte b[] = e.digest();
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(plainText.getBytes());
+            byte b[] = md5.digest();
             int i;
             StringBuffer buf = new StringBuffer("");
             for (int offset = 0; offset < b.length; offset++) {
