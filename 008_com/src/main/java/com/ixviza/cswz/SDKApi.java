@@ -126,8 +126,7 @@ public class SDKApi {
 		}
 	}	
 	
-	public static void onAuthResult(UToken token) {
-		UToken utoken = (UToken)token;
+	public static void onAuthResult(UToken utoken) {
 		Log.d("FDSDK", utoken.getUserID()+"AAAAA");
 
 		// If a put fails, the keys before it are kept and the partial object is still sent.
@@ -172,7 +171,6 @@ public class SDKApi {
 	
 	public static void onPayResult(PayResult payResult) {
 		if (callback_pay != -1) {
-			String data = "";
 			JSONObject obj = new JSONObject();
 			try {
 				obj.put("productID", payResult.getProductID());
@@ -181,9 +179,8 @@ public class SDKApi {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			data = obj.toString();
 			
-			doCallback(callback_pay, data, false);
+			doCallback(callback_pay, obj.toString(), false);
 		}
 	}
 	

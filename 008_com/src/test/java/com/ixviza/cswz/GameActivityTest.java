@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.firedg.sdk.FDSDK;
 import com.firedg.sdk.plugin.FDPay;
+import com.firedg.sdk.plugin.FDShare;
 import com.firedg.sdk.verify.UToken;
 
 import java.time.Duration;
@@ -89,7 +90,7 @@ public class GameActivityTest {
         SDKApi.shareToFriend("http://127.0.0.1/s", "come");
         calls = lua();
         assertEquals("callLuaFunctionWithString(108, )", calls.get(0));
-        assertEquals(23, handed(calls.get(1), 107).getInt("code"));
+        assertEquals(FDShare.SHARED, handed(calls.get(1), 107).getInt("code"));
 
         SDKApi.exit();
         assertEquals("[callLuaFunctionWithString(106, )]", lua().toString());
