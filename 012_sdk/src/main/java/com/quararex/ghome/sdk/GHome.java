@@ -163,7 +163,7 @@ public final class GHome extends GHomeApiBase {
 								activity.runOnUiThread(new Runnable() {
 									public void run() {
 										try {
-											GamePlus.setLogEnabled(intLogLevel == 1 ? true : false);
+											GamePlus.setLogEnabled(intLogLevel == 1);
 											GameParamInfo gpi = new GameParamInfo();
 											gpi.setCpId(cpId);
 											gpi.setGameId(ucgameId);
