@@ -170,9 +170,9 @@ public class SDKUc extends SDKBase implements SDKInterface {
 		                    if (code == 0) {
 		                    	
 		                    	final JSONObject jo = new JSONObject();
-        						String str = UCGameSdk.defaultSdk().getSid();
+        						String sid = UCGameSdk.defaultSdk().getSid();
         						try {
-        							jo.put("token", str);
+        							jo.put("token", sid);
         						} catch (JSONException e) {
         							e.printStackTrace();
         						}
@@ -303,7 +303,7 @@ public class SDKUc extends SDKBase implements SDKInterface {
 	public void pay(JSONObject payData) {
     	int amount = 0;
     	String pt = "";
-		String userId = "";
+		String roleId = "";
 		String rolename = "none";
 		String rolelevel = "1";
 		
@@ -317,7 +317,7 @@ public class SDKUc extends SDKBase implements SDKInterface {
     		payData.getString("subject");
     		payData.getString("desc");
     		pt = payData.getString("pt");
-    		userId = payData.getString("roleId");
+    		roleId = payData.getString("roleId");
     		payData.getString("product_id");
    	        
 		    // An empty roleName keeps the default "none".
@@ -334,7 +334,7 @@ public class SDKUc extends SDKBase implements SDKInterface {
 		pInfo.setAllowContinuousPay(true);
 		pInfo.setCustomInfo(null);
 		pInfo.setServerId(0);
-		pInfo.setRoleId(userId);
+		pInfo.setRoleId(roleId);
 		pInfo.setRoleName(rolename);
 		pInfo.setGrade(rolelevel);
 		// Fen to yuan with the cents: 650 becomes 6.5 and 99 becomes 0.99.
