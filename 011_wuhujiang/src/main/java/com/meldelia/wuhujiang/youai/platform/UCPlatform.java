@@ -113,8 +113,8 @@ public class UCPlatform extends SDKAbstract {
 
     @Override
     public void loginServer(Bundle bundle) {
-        Log.i("UCPlatform", "-------------loginServer");
-        Log.e("UCPlatform", "showLoginScene params : " + bundle.toString());
+        Log.i(TAG, "-------------loginServer");
+        Log.e(TAG, "showLoginScene params : " + bundle.toString());
         ucSdkSubmitExtendData(bundle);
     }
 
@@ -124,7 +124,7 @@ public class UCPlatform extends SDKAbstract {
 
     @Override
     public void showLoginScene(Bundle bundle) {
-        Log.e("UCPlatform", "showLoginScene params : " + bundle.toString());
+        Log.e(TAG, "showLoginScene params : " + bundle.toString());
         // The Lua handler id is kept for the login callback, which sends the sdktype and token to
         // it. A bundle without "luaCallbackFunction" stores 0.
         this.loginInfoHanderLuaFunction = bundle.getInt("luaCallbackFunction", 0);
@@ -140,8 +140,8 @@ public class UCPlatform extends SDKAbstract {
 
     @Override
     public void showPayScene(Bundle bundle) {
-        Log.i("UCPlatform", "-------------showPayScene");
-        Log.e("UCPlatform", "all parameters : " + bundle.toString());
+        Log.i(TAG, "-------------showPayScene");
+        Log.e(TAG, "all parameters : " + bundle.toString());
         ucSdkPay(bundle);
     }
 
@@ -158,7 +158,7 @@ public class UCPlatform extends SDKAbstract {
 
     @Override
     public void destroy() {
-        Log.i("UCPlatform", "enter onDestroy");
+        Log.i(TAG, "enter onDestroy");
         ucSdkDestoryFloatButton();
     }
 
@@ -275,7 +275,7 @@ public class UCPlatform extends SDKAbstract {
                                 data.put("sdktype", String.valueOf(UCPlatform.this.getSDKType()));
                                 // The SDK session id is sent to Lua as "token", with sdktype "12".
                                 data.put("token", UCGameSdk.defaultSdk().getSid());
-                                Log.e("UCPlatform", "all data : sdktype=" + data.get("sdktype"));
+                                Log.e(TAG, "all data : sdktype=" + data.get("sdktype"));
                                 // This cast requires the Activity passed to initSDK to be a
                                 // Cocos2dxActivity. Any other type throws ClassCastException here.
                                 UCPlatform.this.sendDataToLua((Cocos2dxActivity) UCPlatform.this.activity, UCPlatform.this.loginInfoHanderLuaFunction, data);
@@ -314,7 +314,7 @@ public class UCPlatform extends SDKAbstract {
                             UCPlatform.this.activity.finish();
                             Intent intent = new Intent("android.intent.action.MAIN");
                             intent.addCategory("android.intent.category.HOME");
-                            intent.setFlags(67108864);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             UCPlatform.this.activity.startActivity(intent);
                             // The process is killed only after the home intent has been handed to
                             // startActivity.
@@ -381,18 +381,18 @@ public class UCPlatform extends SDKAbstract {
      * JSONObject.put with null drops that key.
      */
     private void ucSdkSubmitExtendData(Bundle params) {
-        Log.i("UCPlatform", "ucSdkSubmitExtendData params : " + params.toString());
+        Log.i(TAG, "ucSdkSubmitExtendData params : " + params.toString());
         String roleName = params.getString("roleName");
         String roleId = params.getString("roleId");
         String roleLevel = params.getString("roleLevel");
-        String serverId2 = params.getString("serverId");
+        String serverId = params.getString("serverId");
         String ServierName = params.getString("serverName");
         try {
             JSONObject jsonExData = new JSONObject();
             jsonExData.put("roleId", roleId);
             jsonExData.put("roleName", roleName);
             jsonExData.put("roleLevel", roleLevel);
-            jsonExData.put("zoneId", serverId2);
+            jsonExData.put("zoneId", serverId);
             jsonExData.put("zoneName", ServierName);
             Log.i("UCGameSDK", jsonExData.toString());
             UCGameSdk.defaultSdk().submitExtendData("loginGameRole", jsonExData);
@@ -405,13 +405,13 @@ public class UCPlatform extends SDKAbstract {
     private void ucSdkPay(Bundle params) {
         PaymentInfo pInfo = new PaymentInfo();
         String roleName = params.getString("roleName");
-        String serverId2 = params.getString("serverId");
+        String serverId = params.getString("serverId");
         String roleId = params.getString("roleId");
         String amount = params.getString("amount");
         String openId = params.getString("openId");
         // Custom info joins openId and serverId with an underscore, e.g. "abc" and "3" give
         // "abc_3". A missing value becomes the text "null".
-        pInfo.setCustomInfo(openId + "_" + serverId2);
+        pInfo.setCustomInfo(openId + "_" + serverId);
         pInfo.setRoleId(roleId);
         pInfo.setRoleName(roleName);
         pInfo.setNotifyUrl("http://paycheck.example/paycheck/confirm/Uc");
