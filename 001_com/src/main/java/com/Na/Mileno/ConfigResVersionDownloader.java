@@ -19,7 +19,7 @@ public class ConfigResVersionDownloader extends ResDownloadCallBack
 		// base class handling.
 		switch (result)
 		{
-		case 1: // download succeeded
+		case DownloadTask.DOWNLOAD_SUCESS:
 			mCurrentDownloadCount = 0;
 			mCallBack.ServerConfigResVersionDownloadDone();
 			break;

@@ -15,7 +15,7 @@ public class PatchVersionDownloader extends ResDownloadCallBack {
         super.DownloadDone(result, fileName);
         switch (result) {
             // download succeeded
-            case 1:
+            case DownloadTask.DOWNLOAD_SUCESS:
                 mCurrentDownloadCount = 0;
                 this.mCallBack.PatchVersionDownloadDone();
                 break;

@@ -21,7 +21,7 @@ public class ResDataDownloader extends ResDownloadCallBack {
         super.DownloadDone(result, fileName);
         switch (result) {
             // download succeeded
-            case 1:
+            case DownloadTask.DOWNLOAD_SUCESS:
                 // Resets the retry count so that later failures on this object get the full retry
                 // allowance.
                 mCurrentDownloadCount = 0;

@@ -26,15 +26,15 @@ public abstract class ResDownloadCallBack {
 
     public void DownloadDone(int result, String fileName) {
         switch (result) {
-            case 4:
+            case DownloadTask.URL_EMPTY:
                 Logger.getInstance().LogError("empty url: " + this.mURL);
                 this.NeedQuite();
                 break;
-            case 3:
+            case DownloadTask.WRITE_FILE_FAILED:
                 Logger.getInstance().LogError("write file failed: " + this.mTargetDir + "/" + fileName);
                 this.NeedQuite();
                 break;
-            case 2:
+            case DownloadTask.DOWNLOAD_FAILED:
                 // download failed: retry until MaxDownloadCount is exceeded
                 ++this.mCurrentDownloadCount;
                 // The count starts at 0, so with MaxDownloadCount 3 the initial attempt plus 3
@@ -48,7 +48,7 @@ public abstract class ResDownloadCallBack {
                             this.mFileName, this, mFullDownload)).execute(new String[0]);
                     break;
                 }
-            case 5:
+            case DownloadTask.CANCLEED:
                 Logger.getInstance().LogError("cancel down load");
                 this.NeedQuite();
                 break;

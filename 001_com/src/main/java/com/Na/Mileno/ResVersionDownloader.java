@@ -15,7 +15,7 @@ public class ResVersionDownloader extends ResDownloadCallBack {
         super.DownloadDone(result, fileName);
         switch (result) {
             // download succeeded
-            case 1:
+            case DownloadTask.DOWNLOAD_SUCESS:
                 // Resets the retry count before notifying the controller, so a reused downloader
                 // starts fresh.
                 mCurrentDownloadCount = 0;

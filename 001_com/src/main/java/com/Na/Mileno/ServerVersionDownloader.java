@@ -15,7 +15,7 @@ public class ServerVersionDownloader extends ResDownloadCallBack {
         super.DownloadDone(result, fileName);
         switch (result) {
             // download succeeded
-            case 1:
+            case DownloadTask.DOWNLOAD_SUCESS:
                 // Clears the retry count once a download succeeds.
                 mCurrentDownloadCount = 0;
                 this.mCallBack.ServerVersionDownloadDone();
