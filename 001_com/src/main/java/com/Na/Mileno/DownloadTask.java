@@ -267,7 +267,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer>{
 			httpConnection.setRequestMethod("HEAD");
 			httpConnection.connect();
 			
-			if (httpConnection.getResponseCode() == 200) {
+			if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				length = httpConnection.getContentLength();
 			}
 			else {

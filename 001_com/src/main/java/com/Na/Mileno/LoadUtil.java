@@ -1,5 +1,6 @@
 package com.Na.Mileno;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.StatFs;
@@ -15,7 +16,7 @@ public class LoadUtil {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 
-			String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+			String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 			
 			String packagaename = MilenoMainActivity.currentActivity
 					.getPackageName();
