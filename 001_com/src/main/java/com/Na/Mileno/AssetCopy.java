@@ -13,16 +13,16 @@ public class AssetCopy {
 	/**
 	 * Returns true only after the whole asset is written; any exception is logged and gives false.
 	 */
-	public boolean copy(AssetManager mAssetManager, File mAppDirectory, String mAssetName)
+	public boolean copy(AssetManager assetManager, File appDirectory, String assetName)
     {
         InputStream source = null;
         OutputStream destination = null;
         
         try
         {
-            source = mAssetManager.open(new File(mAssetName).getPath());
+            source = assetManager.open(new File(assetName).getPath());
             // use same file name for source and destination
-            File destinationFile = new File(mAppDirectory, mAssetName);
+            File destinationFile = new File(appDirectory, assetName);
             // An existing file is deleted first so no stale bytes from a longer old copy remain.
             if (destinationFile.exists())
             {

@@ -146,8 +146,7 @@ public class ResUpdateControler
     private String GetPatchFileName(){
     	String oldVersion = ClientVersion.Version.GetVersionStr();
 		String newVersion = ServerVersion.Version.GetVersionStr();
-		String patchfile = ServerPatchFolder + oldVersion + "_" + newVersion + ".patch";
-		return patchfile;
+		return ServerPatchFolder + oldVersion + "_" + newVersion + ".patch";
     }
     
     private String GetResPath()
@@ -349,7 +348,7 @@ public class ResUpdateControler
 		{
 			if (needupdate > 0)
 			{
-				String info = new String("Has New Version, new Version is：" + ServerVersion.Version.GetVersionStr());
+				String info = "Has New Version, new Version is：" + ServerVersion.Version.GetVersionStr();
 				System.out.println(info);
 				System.out.println("need quite");
 				ShowMessageAndQuite(R.string.whole_update);
@@ -370,7 +369,7 @@ public class ResUpdateControler
 				}
 			}
 			if(needupdate2){
-				String info = new String("has new resources，new version is： " + ServerVersion.Version.GetVersionStr());
+				String info = "has new resources，new version is： " + ServerVersion.Version.GetVersionStr();
 				System.out.println(info);
 				if(GetClientResVersion())
 					GetServerPatchVersion();
@@ -589,8 +588,8 @@ public class ResUpdateControler
     			long psize = pfile.length();
     			if(psize == pdata.getSize())
     			{
-    				boolean closs = MD5Checker.checkMd5(pfile, pdata.getPatchMD5());
-    				if(!closs)
+    				boolean md5Right = MD5Checker.checkMd5(pfile, pdata.getPatchMD5());
+    				if(!md5Right)
     				{
     					pfile.delete();
     					needdown = true;
@@ -1015,8 +1014,7 @@ public class ResUpdateControler
 			}
 			String info = String.format("有%.1f%s内容需要下载，此过程会产生流量消耗，请确认是否在wifi环境下。现在是否下载资源？", filelen, unit);
 			try{
-				String uinfo = new String(info.getBytes(), "utf-8");
-				info = uinfo;
+				info = new String(info.getBytes(), "utf-8");
 			}
 			catch(UnsupportedEncodingException e){
 				e.printStackTrace();
