@@ -70,7 +70,7 @@ public class MyActivity extends Activity {
 			showToast("登出成功");
 			// A successful logout immediately reopens the login flow, so this screen does not stay
 			// logged out.
-			GameMethod.getInstance().login(com.zendanix.tzl.selberix.MyActivity.this);
+			GameMethod.getInstance().login(MyActivity.this);
 		}
 
 		@Override
