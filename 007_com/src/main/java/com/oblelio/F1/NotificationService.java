@@ -84,18 +84,18 @@ public class NotificationService extends Service {
     	builder.setWhen(System.currentTimeMillis());
 
     	//跳转到相关页
-        Intent mIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());//启动Intent
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());//启动Intent
 
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, mIntent,
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent,
         	PendingIntent.FLAG_UPDATE_CURRENT);  
         builder.setContentIntent(pIntent);
         
-        Notification nBuild = builder.build();
+        Notification notification = builder.build();
         //铃声
-        nBuild.defaults = Notification.DEFAULT_SOUND;
-        nBuild.flags |= Notification.FLAG_AUTO_CANCEL; 
+        notification.defaults = Notification.DEFAULT_SOUND;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL; 
     	//推送消息
-        messageNotificatioManager.notify(messageNotificationID,nBuild);    
+        messageNotificatioManager.notify(messageNotificationID,notification);    
         // Each notification gets a new id, so it does not replace one still shown. The id returns
         // to 1000 at the midnight reset.
         messageNotificationID++;
@@ -103,12 +103,7 @@ public class NotificationService extends Service {
 
     public String getServerMessage()
     {
-    	String sPushString = "上游戏领宝箱?";
-    	String sMessage = "";
-
-		sMessage = sPushString;
-
-    	return sMessage;
+    	return "上游戏领宝箱?";
     }
     
     class MessageThread extends Thread
