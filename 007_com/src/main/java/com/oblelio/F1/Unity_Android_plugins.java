@@ -81,16 +81,16 @@ public class Unity_Android_plugins {
 		});
 	}
 	
-	public void Unity_ShowDialog(final String mTitle, final String mContent)
+	public void Unity_ShowDialog(final String title, final String content)
     {
     	mActivity.runOnUiThread(new Runnable(){
 			@Override
 			public void run(){
-				 AlertDialog.Builder mBuilder = new AlertDialog.Builder(mActivity);
-				 mBuilder.setTitle(mTitle);
-			     mBuilder.setMessage(mContent);
+				 AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+				 builder.setTitle(title);
+			     builder.setMessage(content);
 				 /*****成功按钮*******/
-				 mBuilder.setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
+				 builder.setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
 								 
 					 @Override
 					 public void onClick(DialogInterface dialog, int which) {
@@ -100,14 +100,14 @@ public class Unity_Android_plugins {
 						 }
 				 });
 				 /*****取消按钮*******/
-				 mBuilder.setNegativeButton("继续", new DialogInterface.OnClickListener() {
+				 builder.setNegativeButton("继续", new DialogInterface.OnClickListener() {
 								 
 					 @Override
 					 public void onClick(DialogInterface dialog, int which) {
 						UnityPlayer.UnitySendMessage( "GameMain", "Messgae_ClickCancel", "");
 						 }
 				 });
-				 	mBuilder.show();
+				 	builder.show();
 			}
     	});
     }
