@@ -153,13 +153,13 @@ public class SGGameProxy {
 	public void createRole(Activity activity, String roleName, String roleId, String createTime, SGRoleOptCallBackInf callBack) {
 		userManager.roleCreate(activity, new SGRoleParam("1", createTime));
 		SGDataCenter.getInstance().logRoleCreate();
-		callBack.onCreate(SGResult.withCode(1000));
+		callBack.onCreate(SGResult.withCode(SGResult.CODE_SUCC));
 	}
 
 	public void upgradeRole(Activity activity, String roleName, String level, String roleId, String createTime, SGRoleOptCallBackInf callBack) {
 		userManager.roleUpgrade(activity, new SGRoleParam(level, createTime));
 		SGDataCenter.getInstance().logRoleUpgrade(roleName, level);
-		callBack.onUpgrade(SGResult.withCode(1000));
+		callBack.onUpgrade(SGResult.withCode(SGResult.CODE_SUCC));
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class SGGameProxy {
 	public void reportOptData(Activity activity, String roleName, String roleId, String level, String type, String extra1, String extra2, SGReportDataBackInf callBack) {
 		SGLog.i("SGGameProxy", "reportOptData " + type + " " + roleId + " " + level);
 		userManager.reportOptData(activity, new SGRoleParam(level, null));
-		callBack.onCallBack(SGResult.withCode(1000));
+		callBack.onCallBack(SGResult.withCode(SGResult.CODE_SUCC));
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class UCPayImpl implements SGPayInf {
 				public void callback(int code, OrderInfo orderInfo) {
 					// 0 支付成功，-500 退出支付页面（未支付），其它为失败
 					if (code == 0 && orderInfo != null) {
-						callBack.onPay(SGResult.withCodeMsg(1000, orderInfo.getOrderId()));
+						callBack.onPay(SGResult.withCodeMsg(SGResult.CODE_SUCC, orderInfo.getOrderId()));
 					} else {
 						callBack.onPay(SGResult.withCodeMsg(-990000, String.valueOf(code)));
 					}

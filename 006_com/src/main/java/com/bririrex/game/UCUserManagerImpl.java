@@ -78,7 +78,7 @@ public class UCUserManagerImpl implements SGUserManagerInf {
 								String loginStr = SGGameProxy.instance().getLoginSuccString(bundle);
 								
 								SGResult result = SGResult.succ;
-								result.setCodeMsg(1000, loginStr, loginStr);
+								result.setCodeMsg(SGResult.CODE_SUCC, loginStr, loginStr);
 								userListener.onLogin(result);
 							} else if (code == -600) {
 								// 退出登录【退回到游戏登录入口】
@@ -162,7 +162,7 @@ public class UCUserManagerImpl implements SGUserManagerInf {
 	public void changeAccount(Activity activity, Bundle param) {
 		UCGameSdk.defaultSdk().logout();
 		SGVar.meUser.logout();
-		SGResult result = SGResult.withCode(1000);
+		SGResult result = SGResult.withCode(SGResult.CODE_SUCC);
 		userListener.onLogout(result);
 		
 		login(activity, param);

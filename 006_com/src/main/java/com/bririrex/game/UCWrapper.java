@@ -91,7 +91,7 @@ public class UCWrapper {
 		                } catch (UCCallbackListenerNullException e) {  
 		                    e.printStackTrace();  
 		                }  
-		                SGGameProxy.instance().initCallBack(SGResult.withCode(1000));
+		                SGGameProxy.instance().initCallBack(SGResult.withCode(SGResult.CODE_SUCC));
 		                
 		            } else {
 		    			SGGameProxy.instance().initCallBack(SGResult.withCode(-990000));
