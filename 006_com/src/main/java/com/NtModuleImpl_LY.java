@@ -1,6 +1,7 @@
 package com;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -231,7 +232,7 @@ public class NtModuleImpl_LY extends NtModuleImpl {
      */
     public String executeHttpGet(String target) {
         HttpURLConnection url_con = null;
-        String responseAttr = null;
+        String response = null;
         InputStreamReader in = null;
         try {
             URL url = new URL(target);
@@ -244,7 +245,7 @@ public class NtModuleImpl_LY extends NtModuleImpl {
             while ((line = bufferedReader.readLine()) != null) {
                 strBuffer.append(line);
             }
-            responseAttr = strBuffer.toString();
+            response = strBuffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -262,7 +263,7 @@ public class NtModuleImpl_LY extends NtModuleImpl {
             }
         }
 
-        return responseAttr;
+        return response;
     }
 
     @Override
@@ -276,7 +277,7 @@ public class NtModuleImpl_LY extends NtModuleImpl {
                 try {
                     JSONObject info = new JSONObject(infoJsonString);
                     String infoType = info.getString("Type");
-                    SharedPreferences sp = UnityPlayer.currentActivity.getSharedPreferences("Game", 0);
+                    SharedPreferences sp = UnityPlayer.currentActivity.getSharedPreferences("Game", Context.MODE_PRIVATE);
                     // Current time in whole seconds since the epoch.
                     long curTime = new Date().getTime()/1000;
                     String uuid = info.getString("UUID");
