@@ -16,10 +16,6 @@ import com.bririrex.game.interf.SGExiterInf;
  */
 public class UCExiter implements SGExiterInf {
 	
-	/**
-	 * Returning true tells callers that UC shows its own exit view, so the game should call exit
-	 * rather than show its own dialog.
-	 */
 	@Override
 	public void exit(final Activity activity, final SGExitCallbackInf callBack) {
 		System.out.println("===================---------------------------");
@@ -47,6 +43,10 @@ public class UCExiter implements SGExiterInf {
 		}
 	}
 
+	/**
+	 * Returning true tells callers that UC shows its own exit view, so the game should call exit
+	 * rather than show its own dialog.
+	 */
 	@Override
 	public boolean has3rdExitView(Activity activity) {
 		return true;

@@ -19,8 +19,7 @@ final class UploadCallback extends SGHttpRequestDelegate {
 		
 		SGFrameDataJson frameDataJson = new SGFrameDataJson().init(responseJson.bodyString(), false);
 		
-		boolean success = frameDataJson.isOK();
-		if (success) {
+		if (frameDataJson.isOK()) {
 			SGDBDataCenter.delete(new SGDBHelper(dataCenter.mContext), dataCenter.recentBeans);
 		}
 	}
